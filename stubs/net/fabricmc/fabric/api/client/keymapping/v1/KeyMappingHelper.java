@@ -1,0 +1,15 @@
+// Stand-in for Fabric API's key mapping registration: keeps the mapping in the host's key list.
+package net.fabricmc.fabric.api.client.keymapping.v1;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+
+public final class KeyMappingHelper {
+    private KeyMappingHelper() {
+    }
+
+    public static KeyMapping registerKeyMapping(KeyMapping mapping) {
+        Minecraft.getInstance().keyMappings.add(mapping);
+        return mapping;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the game's axis-aligned box.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public final class AABB {
+    public final double minX;
+    public final double minY;
+    public final double minZ;
+    public final double maxX;
+    public final double maxY;
+    public final double maxZ;
+
+    public AABB(double x1, double y1, double z1, double x2, double y2, double z2) {
+        minX = Math.min(x1, x2);
+        minY = Math.min(y1, y2);
+        minZ = Math.min(z1, z2);
+        maxX = Math.max(x1, x2);
+        maxY = Math.max(y1, y2);
+        maxZ = Math.max(z1, z2);
+    }
+
+    public AABB move(BlockPos pos) {
+        return new AABB(minX + pos.getX(), minY + pos.getY(), minZ + pos.getZ(),
+                maxX + pos.getX(), maxY + pos.getY(), maxZ + pos.getZ());
+    }
+
+    /** The smallest box around both. */
+    public AABB minmax(AABB other) {
+        return new AABB(Math.min(minX, other.minX), Math.min(minY, other.minY), Math.min(minZ, other.minZ),
+                Math.max(maxX, other.maxX), Math.max(maxY, other.maxY), Math.max(maxZ, other.maxZ));
+    }
+
+    @Override
+    public String toString() {
+        return "AABB[%s, %s, %s] -> [%s, %s, %s]".formatted(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+}
