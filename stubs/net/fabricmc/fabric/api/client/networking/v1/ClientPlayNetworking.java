@@ -1,7 +1,9 @@
 // Stand-in for Fabric API's client networking, looped back to the integrated server in this process.
 package net.fabricmc.fabric.api.client.networking.v1;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -10,6 +12,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public final class ClientPlayNetworking {
+    /** Host side: every payload that reached the client, in order. */
+    public static final List<CustomPacketPayload> RECEIVED = new ArrayList<>();
     private static final Map<CustomPacketPayload.Type<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
 
     private ClientPlayNetworking() {
@@ -36,6 +40,7 @@ public final class ClientPlayNetworking {
     /** Host side: hands a decoded payload to its receiver; one with no receiver is dropped. */
     @SuppressWarnings("unchecked")
     public static void receive(CustomPacketPayload payload) {
+        RECEIVED.add(payload);
         PlayPayloadHandler<CustomPacketPayload> handler = (PlayPayloadHandler<CustomPacketPayload>) RECEIVERS.get(payload.type());
         if (handler != null) {
             handler.receive(payload, new Context(Minecraft.getInstance()));
