@@ -5,10 +5,12 @@ import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
     private final String name;
+    final int key;
     private int clickCount;
 
     public KeyMapping(String name, int key, Category category) {
         this.name = name;
+        this.key = key;
     }
 
     public String getName() {

@@ -71,6 +71,11 @@ public final class Minecraft {
         keyMappings.stream().filter(key -> key.getName().equals(keyName)).forEach(KeyMapping::click);
     }
 
+    /** Host side: one press of a keyboard key by its GLFW code, for every mapping bound to it. */
+    public void pressKey(int keyCode) {
+        keyMappings.stream().filter(mapping -> mapping.key == keyCode).forEach(KeyMapping::click);
+    }
+
     public void tick() {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }

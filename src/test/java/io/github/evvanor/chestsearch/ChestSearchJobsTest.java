@@ -106,6 +106,10 @@ class ChestSearchJobsTest {
         opened.onClose();
         CLIENT.tick();
         assertNull(CLIENT.gui.screen(), "the extra presses were used up");
+
+        CLIENT.pressKey(75);
+        CLIENT.tick();
+        assertInstanceOf(ItemSearchScreen.class, CLIENT.gui.screen(), "K, the default key, opens it");
     }
 
     @Test

@@ -21,8 +21,9 @@ public final class ChestSearchClient implements ClientModInitializer {
     /** Custom keybind category. */
     private static final KeyMapping.Category CATEGORY = KeyMapping.Category.register(
             Identifier.fromNamespaceAndPath(ChestSearchMod.MOD_ID, "main"));
+    /** Opens the search screen; K by default (GLFW key code 75). */
     public static final KeyMapping OPEN_KEY = new KeyMapping(
-            "key.chestsearch.open", 10, CATEGORY);
+            "key.chestsearch.open", 75, CATEGORY);
 
     @Override
     public void onInitializeClient() {
