@@ -1,5 +1,7 @@
 package io.github.evvanor.chestsearch.net;
 
+import io.github.evvanor.chestsearch.core.search.SearchRules;
+
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -20,7 +22,7 @@ public record SearchResultPayload(List<BlockPos> positions) implements CustomPac
 	 */
 	public static final StreamCodec<RegistryFriendlyByteBuf, SearchResultPayload> CODEC =
 			StreamCodec.composite(
-					BlockPos.STREAM_CODEC.apply(ByteBufCodecs.list(512)), SearchResultPayload::positions,
+					BlockPos.STREAM_CODEC.apply(ByteBufCodecs.list(SearchRules.MAX_RESULTS)), SearchResultPayload::positions,
 					SearchResultPayload::new);
 
 	@Override

@@ -32,8 +32,7 @@ public final class SearchHandler {
 		// Without a server reference the tick is taken as 0.
 		long nowTick = server == null ? 0 : server.getTickCount();
 
-		// For a player's first request, Long.MIN_VALUE stands in as the last tick.
-		long lastTick = LAST_REQUEST_TICK.getOrDefault(player.getUUID(), Long.MIN_VALUE);
+		long lastTick = LAST_REQUEST_TICK.getOrDefault(player.getUUID(), SearchRules.NEVER_REQUESTED);
 		if (!SearchRules.cooldownOk(lastTick, nowTick)) return;
 		// Only accepted requests update the timestamp, so rejected ones never extend the cooldown.
 		// A rejected request gets no reply.

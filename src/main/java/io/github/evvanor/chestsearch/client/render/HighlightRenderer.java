@@ -158,14 +158,13 @@ public final class HighlightRenderer {
             final float maxX, final float maxY, final float maxZ,
             final int a
     ) {
-        // Bit to face mapping: 0x01 is -X, 0x02 +X, 0x04 -Y, 0x08 +Y, 0x10 -Z, 0x20 +Z. It must
-        // match the bits BoxFaces.facingCamera sets.
-        if ((faces & 0x01) != 0) quad(pose, vc, a, minX, minY, minZ, minX, maxY, minZ, minX, maxY, maxZ, minX, minY, maxZ);
-        if ((faces & 0x02) != 0) quad(pose, vc, a, maxX, minY, minZ, maxX, minY, maxZ, maxX, maxY, maxZ, maxX, maxY, minZ);
-        if ((faces & 0x04) != 0) quad(pose, vc, a, minX, minY, minZ, minX, minY, maxZ, maxX, minY, maxZ, maxX, minY, minZ);
-        if ((faces & 0x08) != 0) quad(pose, vc, a, minX, maxY, minZ, maxX, maxY, minZ, maxX, maxY, maxZ, minX, maxY, maxZ);
-        if ((faces & 0x10) != 0) quad(pose, vc, a, minX, minY, minZ, maxX, minY, minZ, maxX, maxY, minZ, minX, maxY, minZ);
-        if ((faces & 0x20) != 0) quad(pose, vc, a, minX, minY, maxZ, minX, maxY, maxZ, maxX, maxY, maxZ, maxX, minY, maxZ);
+        // One quad per bit that BoxFaces.facingCamera sets.
+        if ((faces & BoxFaces.MIN_X) != 0) quad(pose, vc, a, minX, minY, minZ, minX, maxY, minZ, minX, maxY, maxZ, minX, minY, maxZ);
+        if ((faces & BoxFaces.MAX_X) != 0) quad(pose, vc, a, maxX, minY, minZ, maxX, minY, maxZ, maxX, maxY, maxZ, maxX, maxY, minZ);
+        if ((faces & BoxFaces.MIN_Y) != 0) quad(pose, vc, a, minX, minY, minZ, minX, minY, maxZ, maxX, minY, maxZ, maxX, minY, minZ);
+        if ((faces & BoxFaces.MAX_Y) != 0) quad(pose, vc, a, minX, maxY, minZ, maxX, maxY, minZ, maxX, maxY, maxZ, minX, maxY, maxZ);
+        if ((faces & BoxFaces.MIN_Z) != 0) quad(pose, vc, a, minX, minY, minZ, maxX, minY, minZ, maxX, maxY, minZ, minX, maxY, minZ);
+        if ((faces & BoxFaces.MAX_Z) != 0) quad(pose, vc, a, minX, minY, maxZ, minX, maxY, maxZ, maxX, maxY, maxZ, maxX, minY, maxZ);
     }
 
     private static void quad(

@@ -46,7 +46,8 @@ public final class SlotGlowRenderer {
     public static void draw(final GuiGraphicsExtractor graphics, final List<Slot> slots) {
         final Minecraft client = Minecraft.getInstance();
         // Pulse the whole frame gently in real time.
-        final float pulse = Pulse.at(System.currentTimeMillis(), 900L, 0.6f);
+        final float pulse = Pulse.at(System.currentTimeMillis(),
+                HighlightRenderer.PULSE_PERIOD_MS, HighlightRenderer.PULSE_FLOOR);
         for (final Slot slot : slots) {
             // Slots backed by the player's own inventory never glow, even when they hold the item.
             if (slot.container instanceof Inventory) continue;
