@@ -79,10 +79,9 @@ public final class HighlightRenderer {
         final long[] mins = state.mins();
         final long[] maxs = state.maxs();
         final Vec3 cam = ctx.levelState().cameraRenderState.pos;
-        final PoseStack poses = ctx.poseStack();
 
         ctx.submitNodeCollector().submitCustomGeometry(
-                poses,
+                ctx.poseStack(),
                 RenderTypes.debugQuads(),
                 (pose, vc) -> {
                     for (int i = 0; i < mins.length; i++) {
